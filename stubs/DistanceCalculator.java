@@ -1,6 +1,5 @@
 // Stand-in for the distance-calculator service, another program of the larger system: it answers
 // POST /distance-calculator with 200 and the node it was sent, and prints that node.
-// Run: java stubs/DistanceCalculator.java [port]   (8081 by default)
 
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
