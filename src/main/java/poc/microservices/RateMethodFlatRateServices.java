@@ -24,7 +24,7 @@ public class RateMethodFlatRateServices {
     public Node rate(Node node) {
         logger.info("Rating node " + new Gson().toJson(node));
 
-        distanceCalculatorAdapter.calculateDistance(node);
+        node = distanceCalculatorAdapter.calculateDistance(node);
 
         // randInt(1, 5) * 100 gives one of 100, 200, 300, 400 or 500.
         node.setActualRate(RateMethodFlatRateServices.randInt(1, 5) * 100);

@@ -50,7 +50,7 @@ class RateMethodFlatRateTest {
         MockRestServiceServer server = distanceCalculator(adapter);
         server.expect(requestTo("http://localhost:8081/distance-calculator"))
                 .andExpect(content().json(NODE))
-                .andRespond(withSuccess());
+                .andRespond(withSuccess(NODE, MediaType.APPLICATION_JSON));
         mockMvc.perform(post("/ratemethod-flatrate").contentType(MediaType.APPLICATION_JSON).content(NODE))
                 .andExpect(status().isOk())
                 .andExpect(jsonPath("$.actualRate", in(List.of(100, 200, 300, 400, 500))));
