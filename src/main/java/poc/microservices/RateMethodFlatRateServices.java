@@ -38,7 +38,6 @@ public class RateMethodFlatRateServices {
         Random rand = new Random();
         // nextInt(bound) returns 0..bound-1, so for (1, 5) this is nextInt(5) + 1, giving 1..5. If
         // max < min the bound is not positive and nextInt throws.
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 }
